@@ -47,6 +47,7 @@ public class MainActivityTest {
 
     @Test
     public void startsAsTheLauncherStartsIt() {
+        assertEquals(Intent.ACTION_MAIN, activity.getIntent().getAction());
         assertEquals(Lifecycle.State.RESUMED, activity.getLifecycle().getCurrentState());
         assertTrue(activity.getSupportActionBar().isShowing());
         View bar = activity.findViewById(android.support.v7.appcompat.R.id.action_bar);
