@@ -51,9 +51,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     };
 
     /**
-     * Replaced on every list click, and set to null once a clip completes or the activity pauses.
+     * Null until the first list click. Replaced on every list click, and set to null once a clip
+     * completes or the activity pauses.
      */
-    MediaPlayer myPlayer = new MediaPlayer();
+    MediaPlayer myPlayer;
 
     @Override  protected void onCreate(Bundle savedInstanceState)
     {
@@ -134,8 +135,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
     /**
-     * Releases both players when the activity leaves the foreground, so no sound keeps playing.
-     * The next click creates new players.
+     * Releases both players when the activity leaves the foreground, so no sound keeps playing,
+     * and shows and flags every beat as idle. The next click creates new players.
      */
     protected void onPause() {
         super.onPause();
@@ -150,6 +151,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             beatPlayer.stop();
             beatPlayer.release();
             beatPlayer = null;
+            stopBeats();
+            beat1Playing = false; beat2Playing = false; beat3Playing = false; beat4Playing = false; beat5Playing = false; beat6Playing = false;
         }
     }
 
@@ -167,8 +170,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 stopBeats();
                 if(beat1Playing != true)
                 {
-                    beatPlayer = new MediaPlayer();
-                    beatPlayer = beatPlayer.create(getApplicationContext(), R.raw.beat1);
+                    beatPlayer = MediaPlayer.create(getApplicationContext(), R.raw.beat1);
                     // The beat repeats until another beat button is clicked or the activity
                     // pauses.
                     beatPlayer.setLooping(true);
@@ -188,8 +190,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 stopBeats();
                 if(beat2Playing != true)
                 {
-                    beatPlayer = new MediaPlayer();
-                    beatPlayer = beatPlayer.create(getApplicationContext(), R.raw.beat2);
+                    beatPlayer = MediaPlayer.create(getApplicationContext(), R.raw.beat2);
                     beatPlayer.setLooping(true);
                     beatPlayer.start();
                     beat2.setChecked(true);
@@ -203,8 +204,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 stopBeats();
                 if(beat3Playing != true)
                 {
-                    beatPlayer = new MediaPlayer();
-                    beatPlayer = beatPlayer.create(getApplicationContext(), R.raw.beat3);
+                    beatPlayer = MediaPlayer.create(getApplicationContext(), R.raw.beat3);
                     beatPlayer.setLooping(true);
                     beatPlayer.start();
                     beat3.setChecked(true);
@@ -218,8 +218,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 stopBeats();
                 if(beat4Playing != true)
                 {
-                    beatPlayer = new MediaPlayer();
-                    beatPlayer = beatPlayer.create(getApplicationContext(), R.raw.beat4);
+                    beatPlayer = MediaPlayer.create(getApplicationContext(), R.raw.beat4);
                     beatPlayer.setLooping(true);
                     beatPlayer.start();
                     beat4.setChecked(true);
@@ -233,8 +232,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 stopBeats();
                 if(beat5Playing != true)
                 {
-                    beatPlayer = new MediaPlayer();
-                    beatPlayer = beatPlayer.create(getApplicationContext(), R.raw.beat5);
+                    beatPlayer = MediaPlayer.create(getApplicationContext(), R.raw.beat5);
                     beatPlayer.setLooping(true);
                     beatPlayer.start();
                     beat5.setChecked(true);
@@ -248,8 +246,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 stopBeats();
                 if(beat6Playing != true)
                 {
-                    beatPlayer = new MediaPlayer();
-                    beatPlayer = beatPlayer.create(getApplicationContext(), R.raw.beat6);
+                    beatPlayer = MediaPlayer.create(getApplicationContext(), R.raw.beat6);
                     beatPlayer.setLooping(true);
                     beatPlayer.start();
                     beat6.setChecked(true);
@@ -302,7 +299,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         switch(item.getItemId())
         {
             case R.id.bWeitereApps:
-                // Opens the store page with any app that handles VIEW for this URI.
+                // Opens the store page with any app that handles VIEW for this URI, else in the
+                // store app through its market URI.
                 try {
                     startActivity
                             (new Intent(
@@ -313,7 +311,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     startActivity
                             (new Intent(
                                     "android.intent.action.VIEW",
-                                    Uri.parse("http://play.google.com/store/apps/dev?id=YOUR_DEVELOPER_ID")));
+                                    Uri.parse("market://dev?id=YOUR_DEVELOPER_ID")));
                 }
                 zurueckgabe = true;
                 break;
