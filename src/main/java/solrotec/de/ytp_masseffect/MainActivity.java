@@ -304,13 +304,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 try {
                     startActivity
                             (new Intent(
-                                    "android.intent.action.VIEW",
+                                    Intent.ACTION_VIEW,
                                     Uri.parse("http://play.google.com/store/apps/dev?id=YOUR_DEVELOPER_ID")));
                 }
                 catch (ActivityNotFoundException anf) {
                     startActivity
                             (new Intent(
-                                    "android.intent.action.VIEW",
+                                    Intent.ACTION_VIEW,
                                     Uri.parse("market://dev?id=YOUR_DEVELOPER_ID")));
                 }
                 zurueckgabe = true;
