@@ -31,7 +31,7 @@ public class EigenerAdapter extends ArrayAdapter<String> {
         // ListView adds the row itself.
         View meinView = layoutM.inflate(R.layout.list_item, parent, false );
         String item = getItem(position);
-        TextView meinText = (TextView) meinView.findViewById(R.id.list_itemText);
+        TextView meinText = meinView.findViewById(R.id.list_itemText);
         meinText.setText(item);
         return meinView ;
     }

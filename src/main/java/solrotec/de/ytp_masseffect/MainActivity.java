@@ -61,12 +61,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main );
 
-        beat1 = (ToggleButton) findViewById(R.id.tbBeat1);
-        beat2 = (ToggleButton) findViewById(R.id.tbBeat2);
-        beat3 = (ToggleButton) findViewById(R.id.tbBeat3);
-        beat4 = (ToggleButton) findViewById(R.id.tbBeat4);
-        beat5 = (ToggleButton) findViewById(R.id.tbBeat5);
-        beat6 = (ToggleButton) findViewById(R.id.tbBeat6);
+        beat1 = findViewById(R.id.tbBeat1);
+        beat2 = findViewById(R.id.tbBeat2);
+        beat3 = findViewById(R.id.tbBeat3);
+        beat4 = findViewById(R.id.tbBeat4);
+        beat5 = findViewById(R.id.tbBeat5);
+        beat6 = findViewById(R.id.tbBeat6);
 
         beat1.setOnClickListener(this);
         beat2.setOnClickListener(this);
@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         beat5.setOnClickListener(this);
         beat6.setOnClickListener(this);
 
-        volume = (SeekBar) findViewById(R.id.volume);
+        volume = findViewById(R.id.volume);
         volume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -100,7 +100,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         });
 
         final ListAdapter meinEigenerAdapter = new EigenerAdapter(this, R.layout.list_item, text);
-        ListView liste = (ListView) findViewById(R.id.Spalte1Liste);
+        ListView liste = findViewById(R.id.Spalte1Liste);
         liste.setAdapter(meinEigenerAdapter);
         liste.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
